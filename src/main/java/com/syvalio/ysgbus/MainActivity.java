@@ -121,7 +121,7 @@ public class MainActivity extends AppCompatActivity {
 
     private LinearLayout adLayout;
     private void requestADInfo() {
-        Retrofit retrofit = new Retrofit.Builder().baseUrl("https://busapp.example/ysgbus/").build();
+        Retrofit retrofit = new Retrofit.Builder().baseUrl(ApiService.API_URL).build();
         ApiService service = retrofit.create(ApiService.class);
         Call<ResponseBody> call = service.getAD();
         call.enqueue(new Callback<ResponseBody>() {
@@ -163,7 +163,7 @@ public class MainActivity extends AppCompatActivity {
 
 
     final void requestDBVersionCheck() {
-        Retrofit retrofit = new Retrofit.Builder().baseUrl("https://busapp.example/ysgbus/").build();
+        Retrofit retrofit = new Retrofit.Builder().baseUrl(ApiService.API_URL).build();
         ApiService service = retrofit.create(ApiService.class);
         service.getDBVersion().enqueue(new Callback<ResponseBody>() {
             @Override
@@ -192,6 +192,7 @@ public class MainActivity extends AppCompatActivity {
                             // and saves 20, and a later check that gets 20 again does nothing.
                             DBManager.setForceRequestDBFlag(true);
                             DBManager.setDbVersion(updateDBVersion);
+                            DBManager.requestDBIfForced(MainActivity.this);
 
                             SharedPreferences.Editor editor = prefs.edit();
                             editor.putLong("dbVersion", updateDBVersion);

@@ -179,7 +179,7 @@ public class ArrivalActivity extends AppCompatActivity {
 
     private void requestArrivalList() {
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://bus-api.example/api/")
+                .baseUrl(ApiService.API_URL)
                 .build();
         ApiService service = retrofit.create(ApiService.class);
 

@@ -1,5 +1,6 @@
 package com.syvalio.ysgbus.common;
 
+import android.app.Activity;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -15,6 +16,26 @@ public class DBManager {
     public static final String DB_NAME = "ysgbus.sqlite";
 
     private static File dbFile;
+
+    /** Set by the version check when the server has a new DB; requestDBIfForced acts on it. */
+    private static boolean forceRequestDBFlag = false;
+    private static long dbVersion = 0;
+
+    public static void setForceRequestDBFlag(boolean flag) {
+        forceRequestDBFlag = flag;
+    }
+
+    public static void setDbVersion(long version) {
+        dbVersion = version;
+    }
+
+    /** Downloads the DB of dbVersion once when the flag is set. */
+    public static void requestDBIfForced(Activity activity) {
+        if (forceRequestDBFlag) {
+            forceRequestDBFlag = false;
+            new DBdownloader(activity, (int) dbVersion).start();
+        }
+    }
     public static void setDBPath(Context context) {
         dbFile = context.getDatabasePath(DB_NAME);
         dbFile.getParentFile().mkdirs();

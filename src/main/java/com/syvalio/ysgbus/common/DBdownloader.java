@@ -36,7 +36,7 @@ public class DBdownloader extends Thread {
     public void run() {
         boolean result = false;
         try {
-            URL url = new URL("http://server.example/ysgbus/ysgbus.sqlite");
+            URL url = new URL(ApiService.API_URL + DBManager.DB_NAME);
             URLConnection connection = url.openConnection();
             connection.connect();
 

@@ -158,7 +158,7 @@ public class StopActivity extends AppCompatActivity {
   }
 
   private void requestStopList() {
-    Retrofit retrofit = new Retrofit.Builder().baseUrl("http://bus-api.example/ysgbus/").build();
+    Retrofit retrofit = new Retrofit.Builder().baseUrl(ApiService.API_URL).build();
     ApiService apiService = retrofit.create(ApiService.class);
 
     Call<ResponseBody> call = apiService.getStopList(route.getProperty("route_id"), route.getProperty("city_code"));
@@ -324,7 +324,7 @@ public class StopActivity extends AppCompatActivity {
   private void openRouteInfo() {
     Intent intent = new Intent(this, WebViewActivity.class);
     intent.putExtra("title", "운행정보");
-    intent.putExtra("url", "http://bus-api.example/ysgbus/api/route_info.php?route_id=" + route.getProperty("route_id") + "&city_code=" + route.getProperty("city_code"));
+    intent.putExtra("url", ApiService.API_URL + "api/route_info.php?route_id=" + route.getProperty("route_id") + "&city_code=" + route.getProperty("city_code"));
     startActivity(intent);
   }
 

@@ -14,6 +14,7 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 
 import com.syvalio.ysgbus.R;
+import com.syvalio.ysgbus.common.ApiService;
 import com.syvalio.ysgbus.common.WebViewActivity;
 import com.syvalio.ysgbus.station.Station;
 
@@ -90,7 +91,7 @@ public class TransferFragment extends Fragment {
                 }
 
                 // Both stations' station_id properties are passed as query parameters.
-                String url = "http://transit-api.example/bus/api/transfer_info.php?start_station_id=" + startStation.getProperty("station_id") + "&end_station_id=" + destinationStation.getProperty("station_id");
+                String url = ApiService.API_URL + "api/transfer_info.php?start_station_id=" + startStation.getProperty("station_id") + "&end_station_id=" + destinationStation.getProperty("station_id");
 
                 Intent intent = new Intent(getActivity(), WebViewActivity.class);
                 intent.putExtra("title", "경로");

@@ -1,0 +1,12 @@
+// Stand-in for Google's AdMob SDK (see MobileAds): an ad request.
+package com.google.android.gms.ads;
+
+public final class AdRequest {
+    private AdRequest() {}
+
+    public static final class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the Google Maps SDK (see GoogleMap): marker icons from drawables.
+package com.google.android.gms.maps.model;
+
+public final class BitmapDescriptorFactory {
+    private BitmapDescriptorFactory() {}
+
+    public static BitmapDescriptor fromResource(int resourceId) {
+        return new BitmapDescriptor(resourceId);
+    }
+}

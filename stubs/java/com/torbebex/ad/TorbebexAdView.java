@@ -1,0 +1,23 @@
+// Stand-in for the Torbebex ad SDK's view (an ad service): it shows and loads no ad. It counts as
+// in the foreground while its window is visible, and asks for a new ad every 60 seconds.
+package com.torbebex.ad;
+
+import android.content.Context;
+import android.view.View;
+
+public class TorbebexAdView extends View {
+    public TorbebexAdView(Context context) {
+        super(context);
+    }
+
+    public boolean isInForeground() {
+        return getWindowVisibility() == VISIBLE;
+    }
+
+    public void loadAd() {
+    }
+
+    public int getRefreshInterval() {
+        return 60;
+    }
+}
