@@ -1,0 +1,193 @@
+package com.syvalio.ysgbus;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import androidx.fragment.app.Fragment;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.google.android.material.tabs.TabLayout;
+import com.syvalio.ysgbus.arrival.ArrivalActivity;
+import com.syvalio.ysgbus.route.RouteFragment;
+import com.syvalio.ysgbus.station.StationFragment;
+import com.syvalio.ysgbus.stop.StopActivity;
+
+import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/** Drives the app in tests as a user would: starts it, waits for it, taps and reads its screens. */
+public final class AppHelper {
+    private AppHelper() {}
+
+    /** Runs the server replacement for a test class: @ClassRule public static final ExternalResource SERVER = AppHelper.server(); */
+    public static ExternalResource server() {
+        return new ExternalResource() {
+            private ServerReplacement server;
+
+            @Override
+            protected void before() throws Throwable {
+                server = ServerReplacement.start();
+            }
+
+            @Override
+            protected void after() {
+                try {
+                    server.stop();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
+        };
+    }
+
+    /** Lets the app's main thread and its network threads run for the given time. */
+    public static void idle(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+            sleep();
+        } while (System.currentTimeMillis() < end);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static void waitUntil(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            sleep();
+        }
+    }
+
+    private static void sleep() {
+        try {
+            Thread.sleep(20);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    public static SharedPreferences prefs() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("preferences", Context.MODE_PRIVATE);
+    }
+
+    /** Starts the app past the first-run location dialog and waits until its DB is downloaded. */
+    public static MainActivity startApp() {
+        prefs().edit().putString("isShowLocationPermissionDialog", "y").commit();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitUntil("the DB download", () -> !prefs().getString("db_version", "").isEmpty());
+        return activity;
+    }
+
+    /** Searches on the 정류소 tab and taps the given result: its ArrivalActivity. */
+    public static ArrivalActivity openArrivals(String search, int row) {
+        MainActivity activity = startApp();
+        View view = AppHelper.<StationFragment>showTab(activity, 1).getView();
+        ((EditText) view.findViewById(R.id.editText)).setText(search);
+        shadowOf((ListView) view.findViewById(R.id.listView)).performItemClick(row);
+        ArrivalActivity arrivals = follow(activity, ArrivalActivity.class);
+        waitUntil("the arrivals", () -> !((SwipeRefreshLayout) arrivals.findViewById(R.id.swipeRefreshLayout)).isRefreshing());
+        return arrivals;
+    }
+
+    /** Searches on the 노선 tab and taps the given result: its StopActivity, loaded. */
+    public static StopActivity openStops(String search, int row) {
+        MainActivity activity = startApp();
+        View view = AppHelper.<RouteFragment>showTab(activity, 2).getView();
+        ((EditText) view.findViewById(R.id.editText)).setText(search);
+        shadowOf((ListView) view.findViewById(R.id.listView)).performItemClick(row);
+        StopActivity stops = follow(activity, StopActivity.class);
+        waitUntil("the stops", () -> !((SwipeRefreshLayout) stops.findViewById(R.id.swipeRefreshLayout)).isRefreshing());
+        return stops;
+    }
+
+    /** Selects a tab of MainActivity and returns its fragment. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Fragment> T showTab(MainActivity activity, int position) {
+        TabLayout tabLayout = activity.findViewById(R.id.tabLayout);
+        tabLayout.getTabAt(position).select();
+        idle(50);
+        return (T) activity.getSupportFragmentManager().findFragmentByTag("f" + position);
+    }
+
+    public static <T extends Activity> T launch(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Opens the screen that the given activity started last. */
+    public static <T extends Activity> T follow(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertTrue("expected " + type.getSimpleName() + " to start", intent != null
+                && intent.getComponent().getClassName().equals(type.getName()));
+        return launch(type, intent);
+    }
+
+    /** The newest shown dialog of the app's own dialog layouts (dialog_common, dialog_bookmark). */
+    public static Dialog latestDialog() {
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            Dialog dialog = dialogs.get(i);
+            if (dialog.isShowing() && dialog.findViewById(R.id.messageTextView) != null) {
+                return dialog;
+            }
+        }
+        throw new AssertionError("no dialog is showing");
+    }
+
+    public static String message(Dialog dialog) {
+        return ((TextView) dialog.findViewById(R.id.messageTextView)).getText().toString();
+    }
+
+    public static void click(Dialog dialog, int id) {
+        dialog.findViewById(id).performClick();
+        idle(20);
+    }
+
+    public static void click(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        view.performClick();
+        idle(20);
+    }
+
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The text that each row of a list shows in the view of the given id. */
+    public static List<String> rows(ListView listView, int id) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < listView.getAdapter().getCount(); i++) {
+            texts.add(text(listView.getAdapter().getView(i, null, listView), id));
+        }
+        return texts;
+    }
+
+    /** Picks an item of a single-choice dialog. */
+    public static void choose(AlertDialog dialog, int item) {
+        shadowOf(dialog.getListView()).performItemClick(item);
+        idle(20);
+    }
+
+    public static AlertDialog latestAlertDialog() {
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+}
