@@ -260,6 +260,11 @@ public class MainActivity extends AppCompatActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        // A fragment's own request, such as the 정류소 tab's, is answered in that fragment.
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode != 99)
+            return;
+
         // An empty grantResults, as from an interrupted request, takes the else branch like a
         // denial does.
         if (requestCode == 99 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {

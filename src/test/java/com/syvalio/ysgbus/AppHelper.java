@@ -17,8 +17,12 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.Marker;
 import com.google.android.material.tabs.TabLayout;
 import com.syvalio.ysgbus.arrival.ArrivalActivity;
 import com.syvalio.ysgbus.route.RouteFragment;
@@ -143,6 +147,24 @@ public final class AppHelper {
     }
 
     /** The newest shown dialog of the app's own dialog layouts (dialog_common, dialog_bookmark). */
+    /** The map that a screen's SupportMapFragment hands out, once it is ready. */
+    public static GoogleMap map(FragmentActivity activity) {
+        SupportMapFragment fragment = (SupportMapFragment) activity.getSupportFragmentManager().findFragmentById(R.id.map);
+        GoogleMap[] map = new GoogleMap[1];
+        fragment.getMapAsync(ready -> map[0] = ready);
+        waitUntil("the map", () -> map[0] != null);
+        return map[0];
+    }
+
+    /** The titles of the map's markers, in the order they were added. */
+    public static List<String> titles(GoogleMap map) {
+        List<String> titles = new ArrayList<>();
+        for (Marker marker : map.markers) {
+            titles.add(marker.title);
+        }
+        return titles;
+    }
+
     public static Dialog latestDialog() {
         List<Dialog> dialogs = ShadowDialog.getShownDialogs();
         for (int i = dialogs.size() - 1; i >= 0; i--) {

@@ -90,7 +90,7 @@ public class ArroundMapActivity extends AppCompatActivity implements OnMapReadyC
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // list is still null while onCreate restores the saved check state below. This
-                // return keeps that restore from filtering or touching the map before it is ready.
+                // return keeps that restore from searching or touching the map before it is ready.
                 if(list == null) return;
                 if(isChecked) {
                     // cityCode is set before the other boxes are unchecked, and this box is
@@ -107,13 +107,8 @@ public class ArroundMapActivity extends AppCompatActivity implements OnMapReadyC
                     cityCheckBox2.setChecked(false);
                     cityCheckBox3.setChecked(false);
 
-                    ArrayList<Station> tmpList = new ArrayList<>();
-                    for(Station station : list) {
-                        if(station.getProperty("city_code").equals(cityCode)) {
-                            tmpList.add(station);
-                        }
-                    }
-                    setStationMap(tmpList);
+                    // Searches the checked city around the same point again.
+                    requestStationList();
                 } else {
                     // Unchecking the only checked box re-checks it, so exactly one city always
                     // stays selected.
@@ -137,13 +132,8 @@ public class ArroundMapActivity extends AppCompatActivity implements OnMapReadyC
                     cityCheckBox1.setChecked(false);
                     cityCheckBox3.setChecked(false);
 
-                    ArrayList<Station> tmpList = new ArrayList<>();
-                    for(Station station : list) {
-                        if(station.getProperty("city_code").equals(cityCode)) {
-                            tmpList.add(station);
-                        }
-                    }
-                    setStationMap(tmpList);
+                    // Searches the checked city around the same point again.
+                    requestStationList();
                 } else {
                     if(!cityCheckBox1.isChecked() && !cityCheckBox3.isChecked())
                         cityCheckBox2.setChecked(true);
@@ -165,13 +155,8 @@ public class ArroundMapActivity extends AppCompatActivity implements OnMapReadyC
                     cityCheckBox1.setChecked(false);
                     cityCheckBox2.setChecked(false);
 
-                    ArrayList<Station> tmpList = new ArrayList<>();
-                    for(Station station : list) {
-                        if(station.getProperty("city_code").equals(cityCode)) {
-                            tmpList.add(station);
-                        }
-                    }
-                    setStationMap(tmpList);
+                    // Searches the checked city around the same point again.
+                    requestStationList();
                 } else {
                     if(!cityCheckBox1.isChecked() && !cityCheckBox2.isChecked())
                         cityCheckBox3.setChecked(true);

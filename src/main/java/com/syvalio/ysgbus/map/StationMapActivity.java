@@ -110,15 +110,8 @@ public class StationMapActivity extends AppCompatActivity implements OnMapReadyC
                         cityCode = "36020";
                         cityCheckBox2.setChecked(false);
                         cityCheckBox3.setChecked(false);
-                        // Filters the result of the last long press, not the full station table.
-                        ArrayList<Station> citylist = new ArrayList<>();
-                        for (Station station : list) {
-                            if (station.getProperty("city_code").equals(cityCode)) {
-                                citylist.add(station);
-                            }
-                        }
-
-                        setStationMap(citylist);
+                        // Searches the checked city around the last long press again.
+                        requestStationList();
                     } else {
                         if (!cityCheckBox2.isChecked() && !cityCheckBox3.isChecked()) {
                             cityCheckBox1.setChecked(true);
@@ -136,14 +129,8 @@ public class StationMapActivity extends AppCompatActivity implements OnMapReadyC
                         cityCode = "36030";
                         cityCheckBox1.setChecked(false);
                         cityCheckBox3.setChecked(false);
-                        ArrayList<Station> citylist = new ArrayList<>();
-                        for (Station station : list) {
-                            if (station.getProperty("city_code").equals(cityCode)) {
-                                citylist.add(station);
-                            }
-                        }
-
-                        setStationMap(citylist);
+                        // Searches the checked city around the last long press again.
+                        requestStationList();
                     } else {
                         if (!cityCheckBox1.isChecked() && !cityCheckBox3.isChecked()) {
                             cityCheckBox2.setChecked(true);
@@ -161,14 +148,8 @@ public class StationMapActivity extends AppCompatActivity implements OnMapReadyC
                         cityCode = "36060";
                         cityCheckBox1.setChecked(false);
                         cityCheckBox2.setChecked(false);
-                        ArrayList<Station> citylist = new ArrayList<>();
-                        for (Station station : list) {
-                            if (station.getProperty("city_code").equals(cityCode)) {
-                                citylist.add(station);
-                            }
-                        }
-
-                        setStationMap(citylist);
+                        // Searches the checked city around the last long press again.
+                        requestStationList();
                     } else {
                         if (!cityCheckBox1.isChecked() && !cityCheckBox2.isChecked()) {
                             cityCheckBox3.setChecked(true);
