@@ -1,5 +1,5 @@
 // Stand-in for the Torbebex ad SDK's view (an ad service): it shows and loads no ad. It counts as
-// in the foreground while its window is visible, and asks for a new ad every 60 seconds.
+// in the foreground while it is shown, and asks for a new ad every 60 seconds.
 package com.torbebex.ad;
 
 import android.content.Context;
@@ -11,7 +11,7 @@ public class TorbebexAdView extends View {
     }
 
     public boolean isInForeground() {
-        return getWindowVisibility() == VISIBLE;
+        return isShown();
     }
 
     public void loadAd() {
