@@ -25,8 +25,6 @@ import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.material.tabs.TabLayout;
 import com.syvalio.ysgbus.arrival.ArrivalActivity;
-import com.syvalio.ysgbus.route.RouteFragment;
-import com.syvalio.ysgbus.station.StationFragment;
 import com.syvalio.ysgbus.stop.StopActivity;
 
 import org.junit.rules.ExternalResource;
@@ -103,26 +101,24 @@ public final class AppHelper {
         return activity;
     }
 
-    /** Searches on the 정류소 tab and taps the given result: its ArrivalActivity. */
+    /** Searches on the 정류소 tab and taps the given result: its ArrivalActivity, loaded. */
     public static ArrivalActivity openArrivals(String search, int row) {
-        MainActivity activity = startApp();
-        View view = AppHelper.<StationFragment>showTab(activity, 1).getView();
-        ((EditText) view.findViewById(R.id.editText)).setText(search);
-        shadowOf((ListView) view.findViewById(R.id.listView)).performItemClick(row);
-        ArrivalActivity arrivals = follow(activity, ArrivalActivity.class);
-        waitUntil("the arrivals", () -> !((SwipeRefreshLayout) arrivals.findViewById(R.id.swipeRefreshLayout)).isRefreshing());
-        return arrivals;
+        return openFound(1, search, row, ArrivalActivity.class);
     }
 
     /** Searches on the 노선 tab and taps the given result: its StopActivity, loaded. */
     public static StopActivity openStops(String search, int row) {
+        return openFound(2, search, row, StopActivity.class);
+    }
+
+    private static <T extends Activity> T openFound(int tab, String search, int row, Class<T> type) {
         MainActivity activity = startApp();
-        View view = AppHelper.<RouteFragment>showTab(activity, 2).getView();
+        View view = showTab(activity, tab).getView();
         ((EditText) view.findViewById(R.id.editText)).setText(search);
         shadowOf((ListView) view.findViewById(R.id.listView)).performItemClick(row);
-        StopActivity stops = follow(activity, StopActivity.class);
-        waitUntil("the stops", () -> !((SwipeRefreshLayout) stops.findViewById(R.id.swipeRefreshLayout)).isRefreshing());
-        return stops;
+        T screen = follow(activity, type);
+        waitUntil("the list", () -> !((SwipeRefreshLayout) screen.findViewById(R.id.swipeRefreshLayout)).isRefreshing());
+        return screen;
     }
 
     /** Selects a tab of MainActivity and returns its fragment. */
