@@ -13,6 +13,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.google.android.gms.ads.AdView;
+import com.kakao.adfit.ads.ba.BannerAdView;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -83,7 +86,7 @@ public class AppStart {
         }
     }
 
-    /** Prints the text of each shown TextView, in layout order. */
+    /** Prints the text of each shown TextView and the ad views, in layout order. */
     private static void describe(View view, StringBuilder out) {
         if (!view.isShown()) {
             return;
@@ -96,6 +99,9 @@ public class AppStart {
             if (text.length() > 0) {
                 out.append("  ").append(text.toString().replace("\n", " ")).append('\n');
             }
+        }
+        if (view instanceof AdView || view instanceof BannerAdView) {
+            out.append("  [ad: ").append(view.getClass().getSimpleName()).append("]\n");
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
