@@ -8,6 +8,7 @@ import static com.syvalio.ysgbus.AppHelper.rows;
 import static com.syvalio.ysgbus.AppHelper.text;
 import static com.syvalio.ysgbus.AppHelper.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -113,7 +114,7 @@ public class ArrivalActivityTest {
 
         shadowOf(listView).performItemClick(row);
         assertEquals("App에 등록된 노선이 아닙니다.", message(latestDialog()));
-        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

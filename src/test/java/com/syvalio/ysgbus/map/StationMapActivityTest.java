@@ -5,6 +5,7 @@ import static com.syvalio.ysgbus.AppHelper.latestDialog;
 import static com.syvalio.ysgbus.AppHelper.message;
 import static com.syvalio.ysgbus.AppHelper.titles;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,7 +62,7 @@ public class StationMapActivityTest {
         // Another city: its stations around the same point.
         ((CheckBox) activity.findViewById(R.id.cityCheckBox3)).setChecked(true);
         assertEquals(Collections.singletonList("[광양] 덕례리 (30302) (중마터미널)"), titles(map));
-        assertTrue(!((CheckBox) activity.findViewById(R.id.cityCheckBox2)).isChecked());
+        assertFalse(((CheckBox) activity.findViewById(R.id.cityCheckBox2)).isChecked());
 
         map.onMapLongClickListener.onMapLongClick(new LatLng(34.9507, 127.4873));
         ((CheckBox) activity.findViewById(R.id.cityCheckBox2)).setChecked(true);

@@ -5,6 +5,7 @@ import static com.syvalio.ysgbus.AppHelper.latestDialog;
 import static com.syvalio.ysgbus.AppHelper.rows;
 import static com.syvalio.ysgbus.AppHelper.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -92,6 +93,6 @@ public class StopActivityTest {
         click(activity, R.id.refreshButton);
         click(activity, R.id.mapButton);
         assertEquals("정보를 가져오는 중입니다.", ShadowToast.getTextOfLatestToast());
-        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }
