@@ -1,5 +1,5 @@
 // Stand-in for Google's AdMob SDK (see MobileAds): a banner view that loads no ad. Each load is
-// told to its listener as failed (no fill), on the main thread.
+// told to its listener as failed, on the main thread.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -8,10 +8,6 @@ import android.os.Looper;
 import android.widget.FrameLayout;
 
 public class AdView extends FrameLayout {
-    public static final int ERROR_CODE_NO_FILL = 3;
-
-    private AdSize adSize;
-    private String adUnitId;
     private AdListener adListener;
 
     public AdView(Context context) {
@@ -19,11 +15,9 @@ public class AdView extends FrameLayout {
     }
 
     public void setAdSize(AdSize adSize) {
-        this.adSize = adSize;
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setAdListener(AdListener adListener) {
@@ -33,7 +27,7 @@ public class AdView extends FrameLayout {
     public void loadAd(AdRequest request) {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (adListener != null) {
-                adListener.onAdFailedToLoad(new LoadAdError(ERROR_CODE_NO_FILL, "No ad to show."));
+                adListener.onAdFailedToLoad(new LoadAdError());
             }
         });
     }

@@ -1,12 +1,5 @@
-// Stand-in for Google's AdMob SDK (see MobileAds): why a load failed.
+// Stand-in for Google's AdMob SDK (see MobileAds): a failed load.
 package com.google.android.gms.ads;
 
 public final class LoadAdError {
-    private final int code;
-    private final String message;
-
-    public LoadAdError(int code, String message) {
-        this.code = code;
-        this.message = message;
-    }
 }

@@ -12,7 +12,6 @@ import com.kakao.adfit.ads.AdListener;
 public class BannerAdView extends FrameLayout {
     public static final int ERROR_CODE_NO_AD = 302;
 
-    private String clientId;
     private AdListener adListener;
 
     public BannerAdView(Context context) {
@@ -20,7 +19,6 @@ public class BannerAdView extends FrameLayout {
     }
 
     public void setClientId(String clientId) {
-        this.clientId = clientId;
     }
 
     public void setAdListener(AdListener adListener) {
