@@ -151,9 +151,11 @@ public class MainActivity extends AppCompatActivity {
                     return;
 
                 // 2초 후에 다시 AD 정보를 요청하자
-                new Timer().schedule(new TimerTask() {
+                Timer timer = new Timer();
+                timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
+                        timer.cancel();
                         requestADInfo();
                     }
                 }, 2000);
@@ -210,11 +212,13 @@ public class MainActivity extends AppCompatActivity {
                     return;
 
                 // 2초 후에 다시 DB 버전정보를 요청하자
-                new Timer().schedule(new TimerTask() {
+                Timer timer = new Timer();
+                timer.schedule(new TimerTask() {
                     // Each failure starts a new Timer that repeats the version request every 2000
                     // ms until a response or destruction.
                     @Override
                     public void run() {
+                        timer.cancel();
                         requestDBVersionCheck();
                     }
                 }, 2000);

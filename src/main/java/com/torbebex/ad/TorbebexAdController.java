@@ -56,13 +56,14 @@ public class TorbebexAdController {
             }
 
             if (runAdThread != null) {
-                // A held thread is woken. Otherwise this is the first visible call and the thread
-                // is started.
-                if (runAd.bHold) {
+                // A held running thread is woken. Otherwise this is the first visible call and the
+                // thread is started, clear of any hold from a pause that came first.
+                if (runAd.bHold && runAdThread.isAlive()) {
                     runAd.push();
                 } else {
                     try {
                         if (!runAdThread.isAlive()) {
+                            runAd.push();
                             runAdThread.start();
                         }
                     } catch (Exception e) {
@@ -83,7 +84,7 @@ public class TorbebexAdController {
          */
         private final WeakReference<TorbebexAdView> weakReferenceAdview;
         private final Object lock = new Object();
-        private boolean bHold = false;
+        private volatile boolean bHold = false;
 
         public RunAd(TorbebexAdView adview) {
             weakReferenceAdview = new WeakReference<TorbebexAdView>(adview);
@@ -100,6 +101,8 @@ public class TorbebexAdController {
                     }
                     else {
                         if(!adView.isShown()) {
+                            // Waits an interval before looking again; an interrupt ends the wait.
+                            Thread.sleep(adView.getRefreshInterval() * 1000);
                             continue;
                         }
                         if (!bHold) {

@@ -8,6 +8,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -142,7 +144,15 @@ public final class AppHelper {
         return launch(type, intent);
     }
 
-    /** The newest shown dialog of the app's own dialog layouts (dialog_common, dialog_bookmark). */
+    /** A GPS fix at the given place, taken now. */
+    public static Location fix(double latitude, double longitude) {
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(latitude);
+        location.setLongitude(longitude);
+        location.setTime(System.currentTimeMillis());
+        return location;
+    }
+
     /** The map that a screen's SupportMapFragment hands out, once it is ready. */
     public static GoogleMap map(FragmentActivity activity) {
         SupportMapFragment fragment = (SupportMapFragment) activity.getSupportFragmentManager().findFragmentById(R.id.map);
@@ -161,6 +171,7 @@ public final class AppHelper {
         return titles;
     }
 
+    /** The newest shown dialog of the app's own dialog layouts (dialog_common, dialog_bookmark). */
     public static Dialog latestDialog() {
         List<Dialog> dialogs = ShadowDialog.getShownDialogs();
         for (int i = dialogs.size() - 1; i >= 0; i--) {

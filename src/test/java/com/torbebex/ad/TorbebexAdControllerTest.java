@@ -1,6 +1,7 @@
 package com.torbebex.ad;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -11,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Set;
 import java.util.concurrent.atomic.AtomicInteger;
 
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +54,8 @@ public class TorbebexAdControllerTest {
         activity.setContentView(view);
         TorbebexAdController controller = new TorbebexAdController(view);
 
+        // A pause before the first start doesn't keep the ads from starting.
+        controller.viewAd(false);
         controller.viewAd(true);
         waitForLoads(view, 1);
         assertTrue("the next load waits for the interval", waitForLoads(view, 2) >= 800);
@@ -70,5 +74,30 @@ public class TorbebexAdControllerTest {
         int closed = view.loads.get();
         Thread.sleep(1500);
         assertEquals(closed, view.loads.get());
+    }
+
+    @Test
+    public void closeStopsTheThreadOfAViewInTheForegroundThatIsNotShown() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        CountingAdView view = new CountingAdView(activity) {
+            @Override
+            public boolean isInForeground() {
+                return true;
+            }
+        };
+        TorbebexAdController controller = new TorbebexAdController(view);
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        controller.viewAd(true);
+        Thread thread = null;
+        for (Thread started : Thread.getAllStackTraces().keySet()) {
+            if (!before.contains(started) && started.getName().equals("TpmnAdViewUpdater")) {
+                thread = started;
+            }
+        }
+
+        controller.closeAd();
+        thread.join(2000);
+        assertFalse(thread.isAlive());
+        assertEquals(0, view.loads.get());
     }
 }

@@ -165,8 +165,10 @@ public class ArrivalActivity extends AppCompatActivity {
             swipeRefreshLayout.setRefreshing(true);
 
             // Request after a short delay so the refresh indicator is shown first
-            new Timer().schedule(new TimerTask() {
+            Timer timer = new Timer();
+            timer.schedule(new TimerTask() {
                 public void run() {
+                    timer.cancel();
                     // The timer may fire after the activity has gone, so the request is skipped
                     // then.
                     if (!isDestroyed) {

@@ -51,6 +51,7 @@ public class AD extends Obj {
             ExecutorService executorService = Executors.newSingleThreadExecutor();
             executorService.execute(() -> MobileAds.initialize(context, initializationStatus -> {
             }));
+            executorService.shutdown();
         }
     }
 
@@ -117,9 +118,13 @@ public class AD extends Obj {
     }
 
     private void retryAd(Activity activity, LinearLayout adLayout, boolean isShow1) {
-        new Timer().schedule(new TimerTask() {
+        Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
+                // A screen that is gone takes no more ads.
+                if (activity.isDestroyed()) return;
                 activity.runOnUiThread(() -> {
                     if (isShow1) {
                         setAD2(activity, adLayout);

@@ -34,7 +34,7 @@ public class Common {
     public static double calculateDistance(double lat1, double lon1, double lat2, double lon2) {
         double theta = lon2 - lon1;
         double dist = Math.sin(Math.toRadians(lat1)) * Math.sin(Math.toRadians(lat2)) + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.cos(Math.toRadians(theta));
-        dist = Math.acos(dist);
+        dist = Math.acos(Math.min(dist, 1));
         dist = Math.toDegrees(dist);
         dist = dist * 60 * 1.1515 * 1609.344;
         return dist;

@@ -42,9 +42,12 @@ public class DBdownloader extends Thread {
 
             File dbFile = activity.getDatabasePath(DBManager.DB_NAME);
             dbFile.getParentFile().mkdirs();
+            // Written beside the DB and moved over it only once complete, so a broken download
+            // leaves the working DB in place.
+            File downloadFile = new File(dbFile.getPath() + ".download");
             try (
                     InputStream input = new BufferedInputStream(url.openStream());
-                    OutputStream output = new FileOutputStream(dbFile)
+                    OutputStream output = new FileOutputStream(downloadFile)
             ) {
                 byte[] buffer = new byte[1024];
                 int len;
@@ -52,8 +55,8 @@ public class DBdownloader extends Thread {
                     output.write(buffer, 0, len);
                 }
                 output.flush();
-                result = true;
             }
+            result = downloadFile.renameTo(dbFile);
         } catch (Exception exception) {
             exception.printStackTrace();
         }

@@ -266,6 +266,8 @@ public class ArroundMapActivity extends AppCompatActivity implements OnMapReadyC
     }
 
     private void setStationMap(ArrayList<Station> list) {
+        // A city box checked before the map is ready is searched by onMapReady.
+        if (map == null) return;
 
         // clear removes the old markers and the previous circle. markers is cleared with it so
         // every key is a marker still on the map.
@@ -318,6 +320,7 @@ public class ArroundMapActivity extends AppCompatActivity implements OnMapReadyC
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
+                    timer.cancel();
                     if(isDestroyed) return;
                     runOnUiThread(new Runnable() {
                         @Override

@@ -240,6 +240,7 @@ public class StationMapActivity extends AppCompatActivity implements OnMapReadyC
                 // location. The true returned below consumes the click, so only the dialog
                 // appears.
                 if (gpsTracker.getIsCanGetLocation()) {
+                    gpsTracker.stopGPS();
                     return false;
                 }
 
@@ -348,6 +349,11 @@ public class StationMapActivity extends AppCompatActivity implements OnMapReadyC
     }
 
     private void setStationMap(ArrayList<Station> list) {
+        // A city box checked before the map is ready only sets cityCode.
+        if (map == null) {
+            return;
+        }
+
         // clear() also removes the starting station's marker and the previous circle. markers is
         // emptied with it so the two stay in step.
         map.clear();

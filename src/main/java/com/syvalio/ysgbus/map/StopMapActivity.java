@@ -173,6 +173,7 @@ public class StopMapActivity extends AppCompatActivity implements OnMapReadyCall
             // Returning false lets the map move to the current location. The dialog path returns
             // true to consume the click.
             if (gpsTracker.getIsCanGetLocation()) {
+                gpsTracker.stopGPS();
                 return false;
             }
             gpsTracker.stopGPS();

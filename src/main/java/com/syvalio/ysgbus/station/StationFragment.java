@@ -219,7 +219,7 @@ public class StationFragment extends Fragment {
                     // When no location is available, GPS is stopped and the user is offered the
                     // location settings.
                     if (gpsTracker.getIsCanGetLocation()) {
-                        loadArroundMap();
+                        showLocationDialogIfNeeded(gpsTracker);
                     } else {
                         gpsTracker.stopGPS();
                         userLocationSetDialog();

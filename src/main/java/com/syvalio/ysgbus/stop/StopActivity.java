@@ -148,6 +148,7 @@ public class StopActivity extends AppCompatActivity {
       timer.schedule(new TimerTask() {
         @Override
         public void run() {
+          timer.cancel();
           // Skips the request if the activity was destroyed during the one-second delay.
           if (!isDestroyed) {
             requestStopList();

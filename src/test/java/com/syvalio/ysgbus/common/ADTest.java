@@ -1,8 +1,10 @@
 package com.syvalio.ysgbus.common;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.LinearLayout;
 
 import com.google.android.gms.ads.AdView;
@@ -19,6 +21,7 @@ import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class ADTest {
@@ -45,5 +48,18 @@ public class ADTest {
         assertTrue(adLayout.getChildAt(0) instanceof BannerAdView);
 
         AppHelper.waitUntil("the second network", () -> adLayout.getChildAt(0) instanceof AdView);
+    }
+
+    @Test
+    public void retriesEndWithTheScreen() {
+        ActivityController<StationActivity> screen = Robolectric.buildActivity(StationActivity.class).setup();
+        LinearLayout adLayout = screen.get().findViewById(R.id.adLayout);
+        View shown = adLayout.getChildAt(0);
+        AppHelper.waitUntil("a retry", () -> adLayout.getChildAt(0) != shown);
+
+        screen.pause().stop().destroy();
+        View last = adLayout.getChildAt(0);
+        AppHelper.idle(2500);
+        assertSame(last, adLayout.getChildAt(0));
     }
 }

@@ -1,11 +1,13 @@
 package com.syvalio.ysgbus.map;
 
 import static com.syvalio.ysgbus.AppHelper.click;
+import static com.syvalio.ysgbus.AppHelper.fix;
 import static com.syvalio.ysgbus.AppHelper.latestDialog;
 import static com.syvalio.ysgbus.AppHelper.message;
 import static com.syvalio.ysgbus.AppHelper.titles;
 import static com.syvalio.ysgbus.AppHelper.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +16,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
+import android.view.View;
 import android.widget.CheckBox;
 
 import com.google.android.gms.maps.GoogleMap;
@@ -26,7 +29,9 @@ import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.Arrays;
@@ -39,6 +44,7 @@ public class ArroundMapActivityTest {
     public static final ExternalResource SERVER = AppHelper.server();
 
     private MainActivity activity;
+    private View arroundButton;
 
     /** The 정류소 tab's 주변 button, with the phone's GPS at the given place (off when null). */
     private void tapArround(boolean permitted, Location fix) {
@@ -52,16 +58,13 @@ public class ArroundMapActivityTest {
         if (fix != null) {
             shadowOf(locationManager).simulateLocation(fix);
         }
-        AppHelper.showTab(activity, 1).getView().findViewById(R.id.arroundButton).performClick();
-        AppHelper.idle(20);
+        arroundButton = AppHelper.showTab(activity, 1).getView().findViewById(R.id.arroundButton);
+        tapAgain();
     }
 
-    private static Location fix(double latitude, double longitude) {
-        Location location = new Location(LocationManager.GPS_PROVIDER);
-        location.setLatitude(latitude);
-        location.setLongitude(longitude);
-        location.setTime(System.currentTimeMillis());
-        return location;
+    private void tapAgain() {
+        arroundButton.performClick();
+        AppHelper.idle(20);
     }
 
     @Test
@@ -79,8 +82,23 @@ public class ArroundMapActivityTest {
     }
 
     @Test
+    public void theFirstSearchAsksOnceToUseTheGps() {
+        tapArround(true, fix(34.7604, 127.6622));
+        assertEquals("주변정류소 검색을 위해 GPS가 활용되며, 제3자에게 제공되거나 저장되지 않습니다.", message(latestDialog()));
+        click(latestDialog(), R.id.cancelButton);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        tapAgain();
+        click(latestDialog(), R.id.okButton);
+        assertEquals(ArroundMapActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        tapAgain();
+        assertEquals(ArroundMapActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void showsTheStationsAroundTheFixByTheStoredCity() {
         tapArround(true, fix(34.7604, 127.6622));
+        click(latestDialog(), R.id.okButton);
         ArroundMapActivity map = AppHelper.follow(activity, ArroundMapActivity.class);
         GoogleMap googleMap = AppHelper.map(map);
 
@@ -98,6 +116,19 @@ public class ArroundMapActivityTest {
         assertEquals(Collections.singletonList("[순천] 신대리 (20205) (종점)"), titles(googleMap));
         ((CheckBox) map.findViewById(R.id.cityCheckBox3)).setChecked(true);
         assertEquals(Collections.singletonList("[광양] 덕례리 (30302) (중마터미널)"), titles(googleMap));
+    }
+
+    @Test
+    public void aCityCheckedBeforeTheMapIsReadyIsSearched() {
+        tapArround(true, fix(34.9655, 127.578));
+        click(latestDialog(), R.id.okButton);
+        ActivityController<ArroundMapActivity> screen = Robolectric.buildActivity(ArroundMapActivity.class,
+                shadowOf(activity).getNextStartedActivity()).create();
+        ((CheckBox) screen.get().findViewById(R.id.cityCheckBox2)).setChecked(true);
+
+        GoogleMap googleMap = AppHelper.map(screen.start().resume().get());
+        waitUntil("the stations around the fix", () -> !googleMap.markers.isEmpty());
+        assertEquals(Collections.singletonList("[순천] 신대리 (20205) (종점)"), titles(googleMap));
     }
 
     @Test

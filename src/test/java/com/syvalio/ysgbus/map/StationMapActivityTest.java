@@ -26,7 +26,9 @@ import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -84,10 +86,30 @@ public class StationMapActivityTest {
     }
 
     @Test
-    public void myLocationWithoutALocationOffersTheSettings() {
+    public void aCityCheckedBeforeTheMapIsReadyIsKept() {
+        ArrivalActivity arrivals = AppHelper.openArrivals("신대리", 0);
+        click(arrivals, R.id.mapButton);
+        ActivityController<StationMapActivity> screen = Robolectric.buildActivity(StationMapActivity.class,
+                shadowOf(arrivals).getNextStartedActivity()).create();
+        ((CheckBox) screen.get().findViewById(R.id.cityCheckBox3)).setChecked(true);
+        GoogleMap map = AppHelper.map(screen.start().resume().get());
+
+        assertEquals(Collections.singletonList("[순천] 신대리 (20205) (종점)"), titles(map));
+        map.onMapLongClickListener.onMapLongClick(SINDAE);
+        assertEquals(Collections.singletonList("[광양] 덕례리 (30302) (중마터미널)"), titles(map));
+    }
+
+    @Test
+    public void myLocationUsesTheFixOrOffersTheSettings() {
         StationMapActivity activity = open("순천역");
         GoogleMap map = AppHelper.map(activity);
         LocationManager locationManager = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(locationManager).simulateLocation(AppHelper.fix(SINDAE.latitude, SINDAE.longitude));
+        int listeners = shadowOf(locationManager).getLocationUpdateListeners().size();
+        assertFalse(map.onMyLocationButtonClickListener.onMyLocationButtonClick());
+        assertEquals(listeners, shadowOf(locationManager).getLocationUpdateListeners().size());
+
         shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         shadowOf(locationManager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
 

@@ -2,12 +2,15 @@ package com.syvalio.ysgbus.map;
 
 import static com.syvalio.ysgbus.AppHelper.click;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -34,11 +37,15 @@ public class StopMapActivityTest {
     @ClassRule
     public static final ExternalResource SERVER = AppHelper.server();
 
-    @Test
-    public void aMarkerPerStopJoinedByALine() {
+    private static StopMapActivity open() {
         StopActivity stops = AppHelper.openStops("2", 0);
         click(stops, R.id.mapButton);
-        StopMapActivity activity = AppHelper.follow(stops, StopMapActivity.class);
+        return AppHelper.follow(stops, StopMapActivity.class);
+    }
+
+    @Test
+    public void aMarkerPerStopJoinedByALine() {
+        StopMapActivity activity = open();
         GoogleMap map = AppHelper.map(activity);
 
         assertEquals(Arrays.asList("[기점] 1. 여수시청 (10101)", "2. 여서동주민센터 (10102)", "3. 문수동 (10103)",
@@ -56,6 +63,19 @@ public class StopMapActivityTest {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(ArrivalActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("YEB103", ((Station) intent.getSerializableExtra("station")).getProperty("station_id"));
+    }
+
+    @Test
+    public void myLocationWithAFixLeavesNoLocationUpdatesRunning() {
+        StopMapActivity activity = open();
+        GoogleMap map = AppHelper.map(activity);
+        LocationManager locationManager = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(locationManager).simulateLocation(AppHelper.fix(34.7604, 127.6622));
+        int listeners = shadowOf(locationManager).getLocationUpdateListeners().size();
+
+        assertFalse(map.onMyLocationButtonClickListener.onMyLocationButtonClick());
+        assertEquals(listeners, shadowOf(locationManager).getLocationUpdateListeners().size());
     }
 
     @Test

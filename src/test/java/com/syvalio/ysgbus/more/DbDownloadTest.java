@@ -14,6 +14,7 @@ import android.app.Dialog;
 import com.syvalio.ysgbus.AppHelper;
 import com.syvalio.ysgbus.MainActivity;
 import com.syvalio.ysgbus.R;
+import com.syvalio.ysgbus.common.DBManager;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -23,7 +24,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 
 @RunWith(RobolectricTestRunner.class)
 public class DbDownloadTest {
@@ -68,17 +76,44 @@ public class DbDownloadTest {
     }
 
     @Test
-    public void aFailedDownloadSaysSo() {
+    public void aDownloadThatBreaksOffSaysSoAndKeepsTheDb() throws Exception {
         MainActivity activity = AppHelper.startApp();
         MoreFragment more = AppHelper.showTab(activity, 4);
         String port = System.getProperty("http.proxyPort");
-        System.setProperty("http.proxyPort", "1");
-        try {
+        try (ServerSocket server = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
+            breakOffEachAnswer(server);
+            System.setProperty("http.proxyPort", Integer.toString(server.getLocalPort()));
             more.getView().findViewById(R.id.dbLayout).performClick();
             click(latestDialog(), R.id.okButton);
             waitUntil("the failure", () -> "DB 다운로드에 실패했습니다.".equals(ShadowToast.getTextOfLatestToast()));
         } finally {
             System.setProperty("http.proxyPort", port);
         }
+        assertEquals(3, DBManager.getStationList("시청", "").size());
+    }
+
+    /** Answers each request with the start of a chunked body, then closes the connection. */
+    private static void breakOffEachAnswer(ServerSocket server) {
+        new Thread(() -> {
+            try {
+                while (true) {
+                    Socket socket = server.accept();
+                    new Thread(() -> {
+                        try (Socket connection = socket) {
+                            BufferedReader request = new BufferedReader(new InputStreamReader(connection.getInputStream(), StandardCharsets.US_ASCII));
+                            while (!request.readLine().isEmpty()) {
+                                // the request's headers
+                            }
+                            connection.getOutputStream().write(("HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\n"
+                                    + "2000\r\n" + new String(new char[100]).replace('\0', 'x')).getBytes(StandardCharsets.US_ASCII));
+                        } catch (Exception e) {
+                            // a connection that sent no request
+                        }
+                    }).start();
+                }
+            } catch (IOException e) {
+                // the server is closed
+            }
+        }).start();
     }
 }
