@@ -153,6 +153,17 @@ public final class AppHelper {
         return location;
     }
 
+    /** Puts the phone's GPS at the given fix, or turns its location off when it is null. */
+    public static LocationManager gps(Context context, Location fix) {
+        LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, fix != null);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+        if (fix != null) {
+            shadowOf(locationManager).simulateLocation(fix);
+        }
+        return locationManager;
+    }
+
     /** The map that a screen's SupportMapFragment hands out, once it is ready. */
     public static GoogleMap map(FragmentActivity activity) {
         SupportMapFragment fragment = (SupportMapFragment) activity.getSupportFragmentManager().findFragmentById(R.id.map);

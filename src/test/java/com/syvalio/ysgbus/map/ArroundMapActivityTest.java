@@ -12,10 +12,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.Context;
 import android.content.pm.PackageManager;
 import android.location.Location;
-import android.location.LocationManager;
 import android.view.View;
 import android.widget.CheckBox;
 
@@ -52,12 +50,7 @@ public class ArroundMapActivityTest {
         if (permitted) {
             shadowOf(activity).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         }
-        LocationManager locationManager = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, fix != null);
-        shadowOf(locationManager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
-        if (fix != null) {
-            shadowOf(locationManager).simulateLocation(fix);
-        }
+        AppHelper.gps(activity, fix);
         arroundButton = AppHelper.showTab(activity, 1).getView().findViewById(R.id.arroundButton);
         tapAgain();
     }

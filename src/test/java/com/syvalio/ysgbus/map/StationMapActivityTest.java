@@ -9,7 +9,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
 import android.widget.CheckBox;
@@ -103,15 +102,12 @@ public class StationMapActivityTest {
     public void myLocationUsesTheFixOrOffersTheSettings() {
         StationMapActivity activity = open("순천역");
         GoogleMap map = AppHelper.map(activity);
-        LocationManager locationManager = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        shadowOf(locationManager).simulateLocation(AppHelper.fix(SINDAE.latitude, SINDAE.longitude));
+        LocationManager locationManager = AppHelper.gps(activity, AppHelper.fix(SINDAE.latitude, SINDAE.longitude));
         int listeners = shadowOf(locationManager).getLocationUpdateListeners().size();
         assertFalse(map.onMyLocationButtonClickListener.onMyLocationButtonClick());
         assertEquals(listeners, shadowOf(locationManager).getLocationUpdateListeners().size());
 
-        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
-        shadowOf(locationManager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+        AppHelper.gps(activity, null);
 
         assertTrue(map.onMyLocationButtonClickListener.onMyLocationButtonClick());
         assertEquals("현재위치를 찾을 수 없습니다.\n위치서비스를 설정해주세요.", message(latestDialog()));

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.LocationManager;
@@ -69,9 +68,7 @@ public class StopMapActivityTest {
     public void myLocationWithAFixLeavesNoLocationUpdatesRunning() {
         StopMapActivity activity = open();
         GoogleMap map = AppHelper.map(activity);
-        LocationManager locationManager = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        shadowOf(locationManager).simulateLocation(AppHelper.fix(34.7604, 127.6622));
+        LocationManager locationManager = AppHelper.gps(activity, AppHelper.fix(34.7604, 127.6622));
         int listeners = shadowOf(locationManager).getLocationUpdateListeners().size();
 
         assertFalse(map.onMyLocationButtonClickListener.onMyLocationButtonClick());
