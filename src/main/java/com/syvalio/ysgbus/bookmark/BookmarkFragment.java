@@ -174,10 +174,10 @@ public class BookmarkFragment extends Fragment {
 
     // Toggle edit mode for reordering/deleting/editing memos;
     // passing true always leaves edit mode
-    private void toggleEditMode(boolean enableEdit) {
+    private void toggleEditMode(boolean leaveEdit) {
         // Setting the flag to true first makes the flip below always land on false. When false is
         // passed, the call just inverts the current mode.
-        if (enableEdit) {
+        if (leaveEdit) {
             isEditing = true;
         }
         isEditing = !isEditing;

@@ -103,7 +103,7 @@ public class DBManager {
         }
         return resultList;
     }
-    public static ArrayList<Station> getALlStationList() {
+    public static ArrayList<Station> getAllStationList() {
         ArrayList<Station> resultList = new ArrayList<>();
         SQLiteDatabase database = null;
         Cursor cursor = null;

@@ -60,11 +60,11 @@ public class DBdownloader extends Thread {
         } catch (Exception exception) {
             exception.printStackTrace();
         }
-        boolean cb = result;
+        boolean downloaded = result;
         new Handler(Looper.getMainLooper()).post(() -> {
             if (progressDialog.isShowing())
                 progressDialog.dismiss();
-            if (cb) {
+            if (downloaded) {
                 activity.getApplicationContext().getSharedPreferences("preferences", Context.MODE_PRIVATE).edit().putString("db_version", Integer.toString(version)).apply();
                 Toast.makeText(activity, "DB가 적용되었습니다.", Toast.LENGTH_SHORT).show();
             } else {

@@ -37,7 +37,7 @@ public class UseLogManager {
     // 최근검색한 정류소 목록 관리
     ////////////////////////////////////////////////////////////////////////////////////////////////
 
-    public static ArrayList<Station> getReceentSearchedStationList(Context context) {
+    public static ArrayList<Station> getRecentSearchedStationList(Context context) {
         // Entries come back in stored order, which is newest first. If a JSONException stops the
         // loop partway, the entries already read are still returned and the caller never sees the
         // exception.
@@ -118,7 +118,7 @@ public class UseLogManager {
     // 최근검색한 노선 목록 관리
     ////////////////////////////////////////////////////////////////////////////////////////////////
 
-    public static ArrayList<Route> getReceentSearchedRouteList(Context context) {
+    public static ArrayList<Route> getRecentSearchedRouteList(Context context) {
         // Same rules as the station list: newest first, and a parse failure returns only the
         // entries read before it.
         ArrayList<Route> routeList = new ArrayList<>();
@@ -173,9 +173,9 @@ public class UseLogManager {
     private static boolean searchedRouteYN(Context context, Route route) {
         try {
             SharedPreferences preferences = getPreferences(context);
-            JSONArray stationArray = getJsonArrayFromPrefs(preferences, "recentSearchedRouteList");
-            for (int i = 0; i < stationArray.length(); i++) {
-                Route searchedRoute = new Route(stationArray.getJSONObject(i));
+            JSONArray routeArray = getJsonArrayFromPrefs(preferences, "recentSearchedRouteList");
+            for (int i = 0; i < routeArray.length(); i++) {
+                Route searchedRoute = new Route(routeArray.getJSONObject(i));
                 if (route.equal(searchedRoute)) {
                     return true;
                 }

@@ -239,24 +239,24 @@ public class ArroundMapActivity extends AppCompatActivity implements OnMapReadyC
     private void requestStationList() {
         // The full station list is read from DBManager once and then reused for later searches.
         if(allList.isEmpty()) {
-            allList = DBManager.getALlStationList();
+            allList = DBManager.getAllStationList();
         }
         list.clear();
         for(Station station : allList) {
             // A coordinate that fails to parse stays 0 and is measured as 0 in the distance test.
-            double latitude1 = 0, longitude1 = 0;
+            double stationLatitude = 0, stationLongitude = 0;
             try{
-                latitude1 = Double.parseDouble(station.getProperty("latitude"));
+                stationLatitude = Double.parseDouble(station.getProperty("latitude"));
             } catch(NumberFormatException e){
             }
             try{
-                longitude1 = Double.parseDouble(station.getProperty("longitude"));
+                stationLongitude = Double.parseDouble(station.getProperty("longitude"));
             } catch(NumberFormatException e){
             }
 
             // Distance is measured from the search point (latitude, longitude), not from the
             // camera position.
-            double distance = Common.calculateDistance(latitude, longitude, latitude1, longitude1);
+            double distance = Common.calculateDistance(latitude, longitude, stationLatitude, stationLongitude);
 
             if(station.getProperty("city_code").equals(cityCode) && distance <= DISTANCE)
                 list.add(station);

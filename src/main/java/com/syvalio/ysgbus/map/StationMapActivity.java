@@ -104,9 +104,9 @@ public class StationMapActivity extends AppCompatActivity implements OnMapReadyC
         // nothing because this box is already checked.
         cityCheckBox1.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean isCheckd) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 if (list != null) {
-                    if (isCheckd) {
+                    if (isChecked) {
                         cityCode = "36020";
                         cityCheckBox2.setChecked(false);
                         cityCheckBox3.setChecked(false);
@@ -123,9 +123,9 @@ public class StationMapActivity extends AppCompatActivity implements OnMapReadyC
 
         cityCheckBox2.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean isCheckd) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 if (list != null) {
-                    if (isCheckd) {
+                    if (isChecked) {
                         cityCode = "36030";
                         cityCheckBox1.setChecked(false);
                         cityCheckBox3.setChecked(false);
@@ -142,9 +142,9 @@ public class StationMapActivity extends AppCompatActivity implements OnMapReadyC
 
         cityCheckBox3.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean isCheckd) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 if (list != null) {
-                    if (isCheckd) {
+                    if (isChecked) {
                         cityCode = "36060";
                         cityCheckBox1.setChecked(false);
                         cityCheckBox2.setChecked(false);
@@ -314,7 +314,7 @@ public class StationMapActivity extends AppCompatActivity implements OnMapReadyC
         // Loads the full table once and reuses it on later long presses. An empty result is
         // requested again next time.
         if (allList.isEmpty()) {
-            allList = DBManager.getALlStationList();
+            allList = DBManager.getAllStationList();
         }
 
         list.clear();

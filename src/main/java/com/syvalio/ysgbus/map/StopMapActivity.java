@@ -93,8 +93,8 @@ public class StopMapActivity extends AppCompatActivity implements OnMapReadyCall
         this.map = googleMap;
 
         if (list != null && list.size() > 0) {
-            Station firstSelectedStation = list.get(0).getStation();
-            LatLng firstPosition = new LatLng(Double.parseDouble(firstSelectedStation.getProperty("latitude")), Double.parseDouble(firstSelectedStation.getProperty("longitude")));
+            Station firstStation = list.get(0).getStation();
+            LatLng firstPosition = new LatLng(Double.parseDouble(firstStation.getProperty("latitude")), Double.parseDouble(firstStation.getProperty("longitude")));
             // Zoom 12 on the first stop, wider than the single-station map's 16.
             this.map.moveCamera(CameraUpdateFactory.newLatLngZoom(firstPosition, 12));
         }

@@ -65,13 +65,13 @@ public class RouteAdapter extends BaseAdapter {
         } else {
             imageView.setVisibility(View.GONE);
         }
-        TextView textView1 = convertView.findViewById(R.id.cityTextView);
-        textView1.setText(Station.getCityName(route.getProperty("city_code")));
-        textView1.setTextColor(Station.getCityColor(route.getProperty("city_code")));
-        TextView textView2 = convertView.findViewById(R.id.titleTextView);
-        textView2.setText(route.getProperty("route_number"));
-        TextView textView3 = convertView.findViewById(R.id.subTitleTextView);
-        textView3.setText(route.getProperty("route_direction"));
+        TextView cityTextView = convertView.findViewById(R.id.cityTextView);
+        cityTextView.setText(Station.getCityName(route.getProperty("city_code")));
+        cityTextView.setTextColor(Station.getCityColor(route.getProperty("city_code")));
+        TextView titleTextView = convertView.findViewById(R.id.titleTextView);
+        titleTextView.setText(route.getProperty("route_number"));
+        TextView subTitleTextView = convertView.findViewById(R.id.subTitleTextView);
+        subTitleTextView.setText(route.getProperty("route_direction"));
         RelativeLayout deleteButton = convertView.findViewById(R.id.deleteButton);
         deleteButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {

@@ -54,7 +54,7 @@ public class RouteFragment extends Fragment {
         });
         // Copied into a new ArrayList so that clearing and refilling it does not change the list
         // UseLogManager returned.
-        this.list = new ArrayList<>(UseLogManager.getReceentSearchedRouteList(getContext()));
+        this.list = new ArrayList<>(UseLogManager.getRecentSearchedRouteList(getContext()));
         this.adapter = new RouteAdapter(getActivity());
         this.adapter.setList(this.list);
         this.listView = view.findViewById(R.id.listView);
@@ -88,7 +88,7 @@ public class RouteFragment extends Fragment {
             list.addAll(DBManager.getRouteList(keyword, cityCode));
             adapter.setIsSearching(true);
         } else {
-            list.addAll(UseLogManager.getReceentSearchedRouteList(getContext()));
+            list.addAll(UseLogManager.getRecentSearchedRouteList(getContext()));
             adapter.setIsSearching(false);
         }
         adapter.setList(list);

@@ -26,7 +26,7 @@ public class Station extends Obj {
      * Removes every "YEB", "SCB" and "KYB" anywhere in the id, not just as a prefix, so "YEB123"
      * and "SCB123" count as equal.
      */
-    public boolean equal2(Station station) {
+    public boolean equalIgnoringCityTag(Station station) {
 
         String id1 = getProperty("station_id").replace("YEB", "").replace("SCB", "").replace("KYB", "");
         String id2 = station.getProperty("station_id").replace("YEB", "").replace("SCB", "").replace("KYB", "");

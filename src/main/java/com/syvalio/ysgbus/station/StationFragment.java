@@ -75,7 +75,7 @@ public class StationFragment extends Fragment {
                         adapter.setList(list);
                     } else {
                         // Recent searches are not filtered by city.
-                        list.addAll(UseLogManager.getReceentSearchedStationList(getContext()));
+                        list.addAll(UseLogManager.getRecentSearchedStationList(getContext()));
                         adapter.setIsSearching(false);
                         adapter.setList(list);
                     }
@@ -94,7 +94,7 @@ public class StationFragment extends Fragment {
         // The adapter keeps this same list object, so rows it deletes are gone here too and click
         // positions stay aligned with what is shown.
         list = new ArrayList<>();
-        list.addAll(UseLogManager.getReceentSearchedStationList(getContext()));
+        list.addAll(UseLogManager.getRecentSearchedStationList(getContext()));
 
         adapter = new StationAdapter(getActivity());
         adapter.setList(list);

@@ -277,7 +277,7 @@ public class StopActivity extends AppCompatActivity {
       Station s = stopList.get(i).getStation();
       // The first match becomes the scroll target; later matches only trigger the duplicate toast.
       // With no match, firstPosition stays 0 and the list goes to the top.
-      if (s.equal2(beforeStation)) {
+      if (s.equalIgnoringCityTag(beforeStation)) {
         if (count == 0) {
           firstPosition = i;
         }
@@ -423,7 +423,7 @@ public class StopActivity extends AppCompatActivity {
       Station station = stop.getStation();
 
       // 이전 정류소와 같은지 체크 > 색상 표시
-      if (beforeStation != null && station.equal2(beforeStation)) {
+      if (beforeStation != null && station.equalIgnoringCityTag(beforeStation)) {
         // Translucent highlight with alpha 80 of 255 marks the stop the screen was opened from.
         holder.stationLayout.setBackgroundColor(Color.argb(80, 0, 170, 255));
       } else {

@@ -80,7 +80,7 @@ public class StationActivity extends AppCompatActivity {
                     else {
                         // An empty search box shows the recently chosen stations instead of search
                         // results, and no city filter is applied to them.
-                        list.addAll(UseLogManager.getReceentSearchedStationList(StationActivity.this.getApplicationContext()));
+                        list.addAll(UseLogManager.getRecentSearchedStationList(StationActivity.this.getApplicationContext()));
                         adapter.setIsSearching(false);
                         adapter.setList(list);
                     }
@@ -95,7 +95,7 @@ public class StationActivity extends AppCompatActivity {
         });
 
         list = new ArrayList<>();
-        list.addAll(UseLogManager.getReceentSearchedStationList(getApplicationContext()));
+        list.addAll(UseLogManager.getRecentSearchedStationList(getApplicationContext()));
 
         adapter = new StationAdapter(this);
         adapter.setList(list);

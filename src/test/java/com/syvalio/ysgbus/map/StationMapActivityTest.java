@@ -81,7 +81,7 @@ public class StationMapActivityTest {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(ArrivalActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("KYB302", ((Station) intent.getSerializableExtra("station")).getProperty("station_id"));
-        assertEquals("KYB302", UseLogManager.getReceentSearchedStationList(activity).get(0).getProperty("station_id"));
+        assertEquals("KYB302", UseLogManager.getRecentSearchedStationList(activity).get(0).getProperty("station_id"));
     }
 
     @Test

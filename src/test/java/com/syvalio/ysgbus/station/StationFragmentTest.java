@@ -92,6 +92,6 @@ public class StationFragmentTest {
 
         row.findViewById(R.id.deleteButton).performClick();
         assertEquals(Collections.singletonList("여수시청 (10101)"), rows(listView, R.id.titleTextView));
-        assertEquals(1, UseLogManager.getReceentSearchedStationList(activity).size());
+        assertEquals(1, UseLogManager.getRecentSearchedStationList(activity).size());
     }
 }
