@@ -77,7 +77,7 @@ public class ArrivalActivity extends AppCompatActivity {
         // The station extra is required; a missing one fails at the title line below.
         station = (Station) getIntent().getSerializableExtra("station");
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle(station.getStationName());
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -88,7 +88,7 @@ public class ArrivalActivity extends AppCompatActivity {
 
         adapter = new ArrivalAdapter(this);
 
-        listView = (ListView) findViewById(R.id.listView);
+        listView = findViewById(R.id.listView);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener((parent, view, position, id) -> {
 
@@ -107,14 +107,14 @@ public class ArrivalActivity extends AppCompatActivity {
 
         });
 
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout);
+        swipeRefreshLayout = findViewById(R.id.swipeRefreshLayout);
         swipeRefreshLayout.setOnRefreshListener(this::refresh);
 
-        homeButton = (TextView) findViewById(R.id.homeButton);
-        bookmarkButton = (TextView) findViewById(R.id.bookmarkButton);
-        mapButton = (TextView) findViewById(R.id.mapButton);
-        sortButton = (TextView) findViewById(R.id.sortButton);
-        refreshButton = (ImageView) findViewById(R.id.refreshButton);
+        homeButton = findViewById(R.id.homeButton);
+        bookmarkButton = findViewById(R.id.bookmarkButton);
+        mapButton = findViewById(R.id.mapButton);
+        sortButton = findViewById(R.id.sortButton);
+        refreshButton = findViewById(R.id.refreshButton);
 
         homeButton.setOnClickListener(v -> goHome());
         bookmarkButton.setOnClickListener(v -> toggleBookmark());
@@ -124,7 +124,7 @@ public class ArrivalActivity extends AppCompatActivity {
 
         updateBookmarkButton();
 
-        LinearLayout adLayout = (LinearLayout) findViewById(R.id.adLayout);
+        LinearLayout adLayout = findViewById(R.id.adLayout);
         AD.getInstance().setAD1(this, adLayout);
     }
 
@@ -272,7 +272,7 @@ public class ArrivalActivity extends AppCompatActivity {
         } else {
             LinearLayout linearLayout = (LinearLayout) getLayoutInflater().inflate(R.layout.dialog_bookmark, null);
 
-            EditText editText = (EditText) linearLayout.findViewById(R.id.memoEditText);
+            EditText editText = linearLayout.findViewById(R.id.memoEditText);
 
             View cancelButton = linearLayout.findViewById(R.id.cancelButton);
             cancelButton.setOnClickListener((v -> {
@@ -358,7 +358,7 @@ public class ArrivalActivity extends AppCompatActivity {
     private void showAlert(String message) {
         LinearLayout linearLayout = (LinearLayout) getLayoutInflater().inflate(R.layout.dialog_common, null);
 
-        TextView messageTextView = (TextView) linearLayout.findViewById(R.id.messageTextView);
+        TextView messageTextView = linearLayout.findViewById(R.id.messageTextView);
 
         messageTextView.setText(message);
 
@@ -481,18 +481,18 @@ public class ArrivalActivity extends AppCompatActivity {
             TextView startTimeTextView2;
 
             ViewHolder(View view) {
-                bookmarkImageView = (ImageView) view.findViewById(R.id.bookmarkImageView);
-                routeNumberTextView = (TextView) view.findViewById(R.id.routeNumberTextView);
-                destinationTextView = (TextView) view.findViewById(R.id.destinationTextView);
-                remainTimeTextView = (TextView) view.findViewById(R.id.remainTimeTextView);
-                currentLocationTextView = (TextView) view.findViewById(R.id.currentLocationTextView);
-                remainStationCountTextView = (TextView) view.findViewById(R.id.remainStationCountTextView);
+                bookmarkImageView = view.findViewById(R.id.bookmarkImageView);
+                routeNumberTextView = view.findViewById(R.id.routeNumberTextView);
+                destinationTextView = view.findViewById(R.id.destinationTextView);
+                remainTimeTextView = view.findViewById(R.id.remainTimeTextView);
+                currentLocationTextView = view.findViewById(R.id.currentLocationTextView);
+                remainStationCountTextView = view.findViewById(R.id.remainStationCountTextView);
 
-                arrivalLayout = (LinearLayout) view.findViewById(R.id.arrivalLayout);
-                noneLayout = (RelativeLayout) view.findViewById(R.id.noneLayout);
+                arrivalLayout = view.findViewById(R.id.arrivalLayout);
+                noneLayout = view.findViewById(R.id.noneLayout);
 
-                startTimeTextView1 = (TextView) view.findViewById(R.id.startTimeTextView1);
-                startTimeTextView2 = (TextView) view.findViewById(R.id.startTimeTextView2);
+                startTimeTextView1 = view.findViewById(R.id.startTimeTextView1);
+                startTimeTextView2 = view.findViewById(R.id.startTimeTextView2);
             }
         }
     }

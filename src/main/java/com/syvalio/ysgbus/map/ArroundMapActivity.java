@@ -73,9 +73,9 @@ public class ArroundMapActivity extends AppCompatActivity implements OnMapReadyC
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_arround_map);
 
-        rootLayout = (RelativeLayout)findViewById(R.id.rootLayout);
+        rootLayout = findViewById(R.id.rootLayout);
 
-        Toolbar toolbar = (Toolbar)findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle("주변정류소");
         getSupportActionBar().setHomeButtonEnabled(true);
@@ -83,9 +83,9 @@ public class ArroundMapActivity extends AppCompatActivity implements OnMapReadyC
 
         InsetsUtil.applySystemBarInsets(findViewById(R.id.rootLayout));
 
-        cityCheckBox1 = (CheckBox)findViewById(R.id.cityCheckBox1);
-        cityCheckBox2 = (CheckBox)findViewById(R.id.cityCheckBox2);
-        cityCheckBox3 = (CheckBox)findViewById(R.id.cityCheckBox3);
+        cityCheckBox1 = findViewById(R.id.cityCheckBox1);
+        cityCheckBox2 = findViewById(R.id.cityCheckBox2);
+        cityCheckBox3 = findViewById(R.id.cityCheckBox3);
         cityCheckBox1.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -191,7 +191,7 @@ public class ArroundMapActivity extends AppCompatActivity implements OnMapReadyC
                 .findFragmentById(R.id.map);
         mapFragment.getMapAsync(this);
 
-        LinearLayout adLayout = (LinearLayout) findViewById(R.id.adLayout);
+        LinearLayout adLayout = findViewById(R.id.adLayout);
         AD.getInstance().setAD1(this, adLayout);
     }
 

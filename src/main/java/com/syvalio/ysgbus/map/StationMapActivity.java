@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
@@ -82,7 +81,7 @@ public class StationMapActivity extends AppCompatActivity implements OnMapReadyC
 
         rootLayout = findViewById(R.id.rootLayout);
 
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         getSupportActionBar().setTitle("지도");
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -181,7 +180,7 @@ public class StationMapActivity extends AppCompatActivity implements OnMapReadyC
         allList = new ArrayList<>();
         markers = new HashMap<Marker, Station>();
 
-        LinearLayout adLayout = (LinearLayout) findViewById(R.id.adLayout);
+        LinearLayout adLayout = findViewById(R.id.adLayout);
         AD.getInstance().setAD1(this, adLayout);
     }
 
@@ -251,7 +250,7 @@ public class StationMapActivity extends AppCompatActivity implements OnMapReadyC
                 TextView messageTextView = layout.findViewById(R.id.messageTextView);
                 messageTextView.setText("현재위치를 찾을 수 없습니다.\n위치서비스를 설정해주세요.");
 
-                TextView negativeButton = (TextView)layout.findViewById(R.id.cancelButton);
+                TextView negativeButton = layout.findViewById(R.id.cancelButton);
                 negativeButton.setText("취소");
                 negativeButton.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -262,7 +261,7 @@ public class StationMapActivity extends AppCompatActivity implements OnMapReadyC
                     }
                 });
 
-                TextView positiveButton = (TextView)layout.findViewById(R.id.okButton);
+                TextView positiveButton = layout.findViewById(R.id.okButton);
                 positiveButton.setText("설정");
                 positiveButton.setOnClickListener(new View.OnClickListener() {
                     @Override

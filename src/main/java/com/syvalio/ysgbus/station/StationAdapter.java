@@ -67,24 +67,24 @@ public class StationAdapter extends BaseAdapter {
 
         Station station = list.get(position);
 
-        ImageView bookmarkImageView = (ImageView)convertView.findViewById(R.id.bookmarkImageView);
+        ImageView bookmarkImageView = convertView.findViewById(R.id.bookmarkImageView);
         if (UseLogManager.isBookmarkStation(context, station)) {
             bookmarkImageView.setVisibility(View.VISIBLE);
         } else {
             bookmarkImageView.setVisibility(View.GONE);
         }
 
-        TextView cityTextView = (TextView)convertView.findViewById(R.id.cityTextView);
+        TextView cityTextView = convertView.findViewById(R.id.cityTextView);
         cityTextView.setText(Station.getCityName(station.getProperty("city_code")));
         cityTextView.setTextColor(Station.getCityColor(station.getProperty("city_code")));
 
-        TextView titleTextView = (TextView)convertView.findViewById(R.id.titleTextView);
+        TextView titleTextView = convertView.findViewById(R.id.titleTextView);
         titleTextView.setText(station.getStationName());
 
-        TextView subTitleTextView = (TextView)convertView.findViewById(R.id.subTitleTextView);
+        TextView subTitleTextView = convertView.findViewById(R.id.subTitleTextView);
         subTitleTextView.setText(station.getProperty("next_station_name"));
 
-        RelativeLayout deleteButton = (RelativeLayout) convertView.findViewById(R.id.deleteButton);
+        RelativeLayout deleteButton = convertView.findViewById(R.id.deleteButton);
         // Removes the row from the shared list, saves the whole remaining list as the
         // recent-search list, then redraws.
         deleteButton.setOnClickListener(new View.OnClickListener() {

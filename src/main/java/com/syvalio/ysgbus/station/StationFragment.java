@@ -53,7 +53,7 @@ public class StationFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_station, container, false);
 
-        editText = (EditText) view.findViewById(R.id.editText);
+        editText = view.findViewById(R.id.editText);
         editText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -99,7 +99,7 @@ public class StationFragment extends Fragment {
         adapter = new StationAdapter(getActivity());
         adapter.setList(list);
 
-        listView = (ListView) view.findViewById(R.id.listView);
+        listView = view.findViewById(R.id.listView);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -137,7 +137,7 @@ public class StationFragment extends Fragment {
             cityName = "광양";
         }
 
-        cityTextView = (TextView) view.findViewById(R.id.cityTextView);
+        cityTextView = view.findViewById(R.id.cityTextView);
         cityTextView.setText(cityName);
         cityTextView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -204,7 +204,7 @@ public class StationFragment extends Fragment {
             }
         });
 
-        arroundButton = (TextView) view.findViewById(R.id.arroundButton);
+        arroundButton = view.findViewById(R.id.arroundButton);
         arroundButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -238,16 +238,16 @@ public class StationFragment extends Fragment {
             LayoutInflater inflater = getLayoutInflater();
             LinearLayout customView = (LinearLayout) inflater.inflate(R.layout.dialog_common, null);
 
-            TextView message = (TextView) customView.findViewById(R.id.messageTextView);
+            TextView message = customView.findViewById(R.id.messageTextView);
             message.setText("주변정류소 검색을 위해 GPS가 활용되며, 제3자에게 제공되거나 저장되지 않습니다.");
 
-            TextView cancelButton = (TextView) customView.findViewById(R.id.cancelButton);
+            TextView cancelButton = customView.findViewById(R.id.cancelButton);
             cancelButton.setText("취소");
             cancelButton.setOnClickListener(view -> {
                 gpsTracker.stopGPS();
                 dialogInterface.dismiss();
             });
-            TextView okButton = (TextView) customView.findViewById(R.id.okButton);
+            TextView okButton = customView.findViewById(R.id.okButton);
             okButton.setText("동의");
             okButton.setOnClickListener(view -> {
                 dialogInterface.dismiss();
@@ -276,17 +276,17 @@ public class StationFragment extends Fragment {
         LayoutInflater inflater = getLayoutInflater();
         LinearLayout customView = (LinearLayout) inflater.inflate(R.layout.dialog_common, null);
 
-        TextView message = (TextView) customView.findViewById(R.id.messageTextView);
+        TextView message = customView.findViewById(R.id.messageTextView);
         message.setText("사용자 현재위치 및 주변정류소 검색을 위해 위치 권한이 필요합니다.");
 
-        TextView cancelButton = (TextView) customView.findViewById(R.id.cancelButton);
+        TextView cancelButton = customView.findViewById(R.id.cancelButton);
         cancelButton.setText("취소");
         cancelButton.setOnClickListener(view -> {
             dialogInterface.dismiss();
 
             permissionReSetDialog();
         });
-        TextView okButton = (TextView) customView.findViewById(R.id.okButton);
+        TextView okButton = customView.findViewById(R.id.okButton);
         okButton.setText("동의");
         okButton.setOnClickListener(view -> {
             dialogInterface.dismiss();
@@ -311,15 +311,15 @@ public class StationFragment extends Fragment {
         LayoutInflater inflater = getLayoutInflater();
         LinearLayout customView = (LinearLayout) inflater.inflate(R.layout.dialog_common, null);
 
-        TextView message = (TextView) customView.findViewById(R.id.messageTextView);
+        TextView message = customView.findViewById(R.id.messageTextView);
         message.setText("현재위치를 찾을 수 없습니다.\n위치 서비스를 설정해주세요.");
 
-        TextView cancelButton = (TextView) customView.findViewById(R.id.cancelButton);
+        TextView cancelButton = customView.findViewById(R.id.cancelButton);
         cancelButton.setText("취소");
         cancelButton.setOnClickListener(view -> {
             dialogInterface.dismiss();
         });
-        TextView okButton = (TextView) customView.findViewById(R.id.okButton);
+        TextView okButton = customView.findViewById(R.id.okButton);
         okButton.setText("설정");
         okButton.setOnClickListener(view -> {
             dialogInterface.dismiss();
@@ -337,14 +337,14 @@ public class StationFragment extends Fragment {
         LayoutInflater inflater = getLayoutInflater();
         LinearLayout customView = (LinearLayout) inflater.inflate(R.layout.dialog_common, null);
 
-        TextView message = (TextView) customView.findViewById(R.id.messageTextView);
+        TextView message = customView.findViewById(R.id.messageTextView);
         message.setText("위치 권한은 [설정] > [애플리케이션] > [여순광버스] > [권한] 에서 다시 설정할 수 있습니다.");
 
-        TextView cancelButton = (TextView) customView.findViewById(R.id.cancelButton);
+        TextView cancelButton = customView.findViewById(R.id.cancelButton);
         // INVISIBLE rather than GONE, so the hidden button still takes up its space in the layout.
         cancelButton.setVisibility(View.INVISIBLE);
 
-        TextView okButton = (TextView) customView.findViewById(R.id.okButton);
+        TextView okButton = customView.findViewById(R.id.okButton);
         okButton.setText("확인");
         okButton.setOnClickListener(view -> {
             dialogInterface.dismiss();

@@ -94,13 +94,13 @@ public class StopActivity extends AppCompatActivity {
     InsetsUtil.applySystemBarInsets(findViewById(R.id.rootLayout));
 
     adapter = new StopAdapter(this);
-    listView = (ListView)this.findViewById(R.id.listView);
+    listView = this.findViewById(R.id.listView);
     listView.setAdapter(adapter);
     listView.setOnItemClickListener((parent, view, i, id) -> {
       Stop stop = stopList.get(i);
       openArrivalActivity(stop.getStation());
     });
-    swipeRefreshLayout = (SwipeRefreshLayout)findViewById(R.id.swipeRefreshLayout);
+    swipeRefreshLayout = findViewById(R.id.swipeRefreshLayout);
     swipeRefreshLayout.setOnRefreshListener(this::refresh);
 
     // 노선 방향 텍스트뷰
@@ -124,7 +124,7 @@ public class StopActivity extends AppCompatActivity {
   }
 
   private void setupToolbar() {
-    Toolbar toolbar = (Toolbar)this.findViewById(R.id.toolbar);
+    Toolbar toolbar = this.findViewById(R.id.toolbar);
     setSupportActionBar(toolbar);
     getSupportActionBar().setTitle(route.getProperty("route_number"));
     getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -229,7 +229,7 @@ public class StopActivity extends AppCompatActivity {
       showToast("관심이 해제되었습니다.");
     } else {
       LinearLayout container = (LinearLayout)getLayoutInflater().inflate(R.layout.dialog_bookmark, null);
-      EditText memoEditText = (EditText)container.findViewById(R.id.memoEditText);
+      EditText memoEditText = container.findViewById(R.id.memoEditText);
       AlertDialog alertDialog = new AlertDialog.Builder(this).setCancelable(false).setView(container).create();
 
       // 취소 버튼 리스너
@@ -409,11 +409,11 @@ public class StopActivity extends AppCompatActivity {
 
         holder.stationLayout = view.findViewById(R.id.stationLayout);
         holder.bookmarkImageView = view.findViewById(R.id.bookmarkImageView);
-        holder.stationNameTextView = (TextView)view.findViewById(R.id.stationNameTextView);
+        holder.stationNameTextView = view.findViewById(R.id.stationNameTextView);
 
-        holder.busLayout = (LinearLayout)view.findViewById(R.id.busLayout);
-        holder.carNumberTextView = (TextView)view.findViewById(R.id.carNumberTextView);
-        holder.carNumberTextView2 = (TextView)view.findViewById(R.id.carNumberTextView2);
+        holder.busLayout = view.findViewById(R.id.busLayout);
+        holder.carNumberTextView = view.findViewById(R.id.carNumberTextView);
+        holder.carNumberTextView2 = view.findViewById(R.id.carNumberTextView2);
         view.setTag(holder);
       } else {
         holder = (ViewHolder)view.getTag();

@@ -201,7 +201,7 @@ public class StationActivity extends AppCompatActivity {
             }
         });
 
-        LinearLayout adLayout = (LinearLayout)findViewById(R.id.adLayout);
+        LinearLayout adLayout = findViewById(R.id.adLayout);
         AD.getInstance().setAD1(StationActivity.this, adLayout);
     }
 

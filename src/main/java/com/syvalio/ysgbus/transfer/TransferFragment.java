@@ -40,7 +40,7 @@ public class TransferFragment extends Fragment {
 
         View view = inflater.inflate(R.layout.fragment_transfer, container, false);
 
-        startTextView = (TextView)view.findViewById(R.id.startTextView);
+        startTextView = view.findViewById(R.id.startTextView);
         startTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -51,7 +51,7 @@ public class TransferFragment extends Fragment {
             }
         });
 
-        destinationTextView = (TextView)view.findViewById(R.id.destinationTextView);
+        destinationTextView = view.findViewById(R.id.destinationTextView);
         destinationTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -62,7 +62,7 @@ public class TransferFragment extends Fragment {
             }
         });
 
-        searchButton = (Button)view.findViewById(R.id.searchButton);
+        searchButton = view.findViewById(R.id.searchButton);
         searchButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
