@@ -270,7 +270,7 @@ public class MainActivity extends AppCompatActivity {
 
         // An empty grantResults, as from an interrupted request, takes the else branch like a
         // denial does.
-        if (requestCode == 99 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             LinearLayout messageLayout = (LinearLayout) getLayoutInflater().inflate(R.layout.dialog_common, null);
             ((TextView) messageLayout.findViewById(R.id.messageTextView)).setText("설정되었습니다.");
             messageLayout.findViewById(R.id.cancelButton).setVisibility(View.INVISIBLE);

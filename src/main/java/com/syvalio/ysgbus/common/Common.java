@@ -13,9 +13,7 @@ public class Common {
         while (iter.hasNext()) {
             try {
                 String key = iter.next();
-                Object tmpObject = object.get(key);
-                String value = tmpObject.toString();
-                tmpHashMap.put(key, value);
+                tmpHashMap.put(key, object.get(key).toString());
             } catch (Exception ignored) {}
         }
         return tmpHashMap;

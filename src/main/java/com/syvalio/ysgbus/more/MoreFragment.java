@@ -140,8 +140,7 @@ public class MoreFragment extends Fragment {
                         }
                         // The stored version must be all digits, or parseInt throws
                         // NumberFormatException.
-                        DBdownloader dBdownloader = new DBdownloader(getActivity(), Integer.parseInt(dbVersion));
-                        dBdownloader.start();
+                        new DBdownloader(getActivity(), Integer.parseInt(dbVersion)).start();
                     }
                 });
 

@@ -30,7 +30,7 @@ public class Station extends Obj {
 
         String id1 = getProperty("station_id").replace("YEB", "").replace("SCB", "").replace("KYB", "");
         String id2 = station.getProperty("station_id").replace("YEB", "").replace("SCB", "").replace("KYB", "");
-        return id1.equals(id2) ? true : false;
+        return id1.equals(id2);
 
     }
 

@@ -107,8 +107,7 @@ public class StationFragment extends Fragment {
                 // Drops focus and hides the keyboard before leaving the screen.
                 if (editText != null) {
                     editText.clearFocus();
-                    InputMethodManager imm = null;
-                    imm = (InputMethodManager)getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+                    InputMethodManager imm = (InputMethodManager)getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                     if (imm != null) {
                         imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
                     }

@@ -70,7 +70,7 @@ public class StationActivity extends AppCompatActivity {
                     // positions in step.
                     list.clear();
                     if(s.length() > 0) {
-                        SharedPreferences preferences = getApplicationContext().getSharedPreferences("preferences", getApplicationContext().MODE_PRIVATE);
+                        SharedPreferences preferences = getApplicationContext().getSharedPreferences("preferences", MODE_PRIVATE);
                         String cityCode = preferences.getString("station_city_code", "");
 
                         list.addAll(DBManager.getStationList(s.toString(), cityCode));
@@ -118,7 +118,7 @@ public class StationActivity extends AppCompatActivity {
             }
         });
 
-        SharedPreferences preferences = getApplicationContext().getSharedPreferences("preferences", getApplicationContext().MODE_PRIVATE);
+        SharedPreferences preferences = getApplicationContext().getSharedPreferences("preferences", MODE_PRIVATE);
         String cityCode = preferences.getString("station_city_code", "");
         String cityName = "";
         // Codes other than the three handled here leave the label blank.
@@ -142,7 +142,7 @@ public class StationActivity extends AppCompatActivity {
                 // map a choice to a code.
                 final CharSequence[] items = { "전체", "여수", "순천", "광양"};
                 int checkedItem = 0;
-                SharedPreferences preferences = getApplicationContext().getSharedPreferences("preferences", getApplicationContext().MODE_PRIVATE);
+                SharedPreferences preferences = getApplicationContext().getSharedPreferences("preferences", MODE_PRIVATE);
                 String cityCode = preferences.getString("station_city_code", "");
                 // A code that is not recognised preselects index 0 (전체).
                 if(cityCode.equals("36020"))
