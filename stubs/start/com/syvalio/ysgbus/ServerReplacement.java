@@ -11,11 +11,9 @@ import java.nio.charset.StandardCharsets;
  */
 public final class ServerReplacement {
     private final Process process;
-    public final int port;
 
-    private ServerReplacement(Process process, int port) {
+    private ServerReplacement(Process process) {
         this.process = process;
-        this.port = port;
     }
 
     public static ServerReplacement start() throws IOException {
@@ -27,10 +25,9 @@ public final class ServerReplacement {
             process.destroy();
             throw new IOException("The server replacement did not start: " + line);
         }
-        int port = Integer.parseInt(line.substring(5).trim());
         System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", Integer.toString(port));
-        return new ServerReplacement(process, port);
+        System.setProperty("http.proxyPort", line.substring(5).trim());
+        return new ServerReplacement(process);
     }
 
     public void stop() throws InterruptedException {
